@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 public class dialogmenu extends Activity {
 	TextView tv;
+	View re;
 	String string="";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {ADRTLogCatReader.onContext(this,"com.aide.ui");		

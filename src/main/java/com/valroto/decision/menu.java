@@ -334,14 +334,7 @@ public class menu extends Activity {
 				localIntent2.putExtra("zxhordmx","dmx");
 				activity.startActivity(localIntent2);
 			}else if (selected.equals("更改图标")) {
-				Intent localIntent2;
-				try {
-					localIntent2 = new Intent(activity,Class.forName(
-							"com.valroto.decision.changeicon"));
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				activity.startActivity(localIntent2);
+				activity.changeimg(view);
 				
 			}  else {
 				
