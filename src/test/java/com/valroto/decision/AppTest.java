@@ -92,6 +92,12 @@ public abstract class AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** 在 edit 所在的页面输入并点“添加”。 */
+    static void add(Activity a, int edit, String items) {
+        type(a, edit, items);
+        tap(page(a, edit), "添加");
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -137,7 +143,7 @@ public abstract class AppTest {
         if (longPress) {
             list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
         } else {
-            list.performItemClick(null, row, row);
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         }
         idle(0);
     }
