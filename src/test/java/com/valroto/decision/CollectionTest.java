@@ -1,6 +1,7 @@
 package com.valroto.decision;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -31,7 +32,7 @@ public class CollectionTest extends AppTest {
     static MainActivity load(collection coll, int row) throws Exception {
         click(coll, R.id.collectionListView, row, false);
         assertTrue(coll.isFinishing());
-        Intent next = org.robolectric.Shadows.shadowOf(coll).peekNextStartedActivity();
+        Intent next = shadowOf(coll).peekNextStartedActivity();
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         return follow(coll);
     }
@@ -81,7 +82,7 @@ public class CollectionTest extends AppTest {
         dice.findViewById(R.id.rand).performClick();
         coll = open(dice);
         click(coll, R.id.collectionListView, 0, true);
-        assertEquals("你确定要删除此项吗？", org.robolectric.Shadows.shadowOf(dialog()).getMessage().toString());
+        assertEquals("你确定要删除此项吗？", shadowOf(dialog()).getMessage().toString());
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(2, rows(coll, R.id.collectionListView).size());
         click(coll, R.id.collectionListView, 0, true);

@@ -10,12 +10,12 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -114,7 +114,7 @@ public class MenuTest extends AppTest {
         type(r, R.id.mrstart, start);
         type(r, R.id.mrend, end);
         type(r, R.id.mrnum, num);
-        ((android.widget.CheckBox) r.findViewById(R.id.mrCheckBox)).setChecked(repeats);
+        ((CheckBox) r.findViewById(R.id.mrCheckBox)).setChecked(repeats);
         ((TextView) r.findViewById(R.id.mrTextView)).setText("");
         tap(r.getWindow().getDecorView(), "生成");
         String out = text(r, R.id.mrTextView);
