@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -145,6 +146,14 @@ public abstract class AppTest {
         } else {
             list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         }
+        idle(0);
+    }
+
+    /** 像更新页面那样把网页标题交给第 3 页 coinweb 的 WebChromeClient（Robolectric 的 WebView 不加载网页）。 */
+    static void pageTitle(MainActivity main, String title) {
+        main.findViewById(R.id.coin).performClick();
+        WebView web = (WebView) main.findViewById(R.id.coinweb);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
         idle(0);
     }
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -42,9 +41,7 @@ public class MenuTest extends AppTest {
     /** 像更新页面那样把网页标题交给主界面，得知新版本 5.0。 */
     static MainActivity launchKnowingNewVersion() throws Exception {
         MainActivity main = launch();
-        main.findViewById(R.id.coin).performClick();
-        WebView web = (WebView) main.findViewById(R.id.coinweb);
-        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "5.0 做决定");
+        pageTitle(main, "5.0 做决定");
         press(AlertDialog.BUTTON_NEGATIVE);
         return main;
     }

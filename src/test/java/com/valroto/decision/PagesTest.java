@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -215,26 +214,23 @@ public class PagesTest extends AppTest {
     @Test
     public void updatePromptFollowsTheVersionInThePageTitle() throws Exception {
         MainActivity main = launch();
-        main.findViewById(R.id.coin).performClick();
-        WebView web = (WebView) main.findViewById(R.id.coinweb);
-        WebChromeClient client = shadowOf(web).getWebChromeClient();
-        client.onReceivedTitle(web, "5.0 做决定");
+        pageTitle(main, "5.0 做决定");
         assertEquals("更新提示", dialogTitle());
         press(AlertDialog.BUTTON_POSITIVE);
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://www.coolapk.com/apk/com.valroto.decision", view.getDataString());
         AlertDialog shown = dialog();
-        client.onReceivedTitle(web, "5.0 做决定");
+        pageTitle(main, "5.0 做决定");
         assertSame(shown, dialog());
 
         prefs("updata").edit().remove("4.5").commit();
-        client.onReceivedTitle(web, "5.0 做决定");
+        pageTitle(main, "5.0 做决定");
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(1, prefs("updata").getInt("4.5", 0));
         prefs("updata").edit().remove("4.5").commit();
         shown = dialog();
-        client.onReceivedTitle(web, "MIUI论坛");
+        pageTitle(main, "MIUI论坛");
         assertSame(shown, dialog());
 
         tap(main.getWindow().getDecorView(), "菜单");
