@@ -66,6 +66,7 @@ public class see extends Activity
 		}
 		adapter.notifyDataSetChanged();
 		listView.setOnItemClickListener(new ItemClickListener());
+		listView.setOnItemLongClickListener(new ItemLongClickListener());
 	}
 	class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 	{
@@ -75,6 +76,7 @@ public class see extends Activity
 			pos=position;
 			PopupMenu popMenu=new PopupMenu(see.this,view);
 			popMenu.getMenuInflater().inflate(R.menu.see,popMenu.getMenu());
+			popMenu.setOnMenuItemClickListener(new ItemClickListener().new MenuItemClickListener());
 			popMenu.show();
 			new Intent(see.this,dialogmenu.class).putExtra("data",data[pos]);
 			return true;

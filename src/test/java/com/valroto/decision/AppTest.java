@@ -141,10 +141,11 @@ public abstract class AppTest {
 
     static void click(Activity a, int listId, int row, boolean longPress) {
         ListView list = (ListView) a.findViewById(listId);
+        View view = list.getAdapter().getView(row, null, list);
         if (longPress) {
-            list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+            list.getOnItemLongClickListener().onItemLongClick(list, view, row, row);
         } else {
-            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            list.performItemClick(view, row, row);
         }
         idle(0);
     }

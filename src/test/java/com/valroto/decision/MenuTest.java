@@ -146,7 +146,16 @@ public class MenuTest extends AppTest {
     public void truthListsEditDeleteAndAdd() throws Exception {
         MainActivity main = launch();
         main.findViewById(R.id.mainImageView3).performClick();
-        assertEquals(50, rows(item(menuOf(main), "大冒险列表"), R.id.seeListView).size());
+        see dares = item(menuOf(main), "大冒险列表");
+        assertEquals(50, rows(dares, R.id.seeListView).size());
+        click(dares, R.id.seeListView, 2, true);
+        choose(R.id.delete);
+        assertEquals(49, rows(dares, R.id.seeListView).size());
+        assertEquals(mdata.datadmx[3], rows(dares, R.id.seeListView).get(2));
+        assertEquals(49, prefs("dmx").getInt("dmxnum", 0));
+        click(dares, R.id.seeListView, 1, true);
+        choose(R.id.edit);
+        assertEquals(mdata.datadmx[1], text(follow(dares), R.id.dialogmenuEditText));
         see list = item(menuOf(main), "真心话列表");
         assertEquals("真心话列表", text(list, R.id.seetitle));
         assertEquals(Arrays.asList(mdata.datazxh), rows(list, R.id.seeListView));
