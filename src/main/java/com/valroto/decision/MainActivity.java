@@ -38,6 +38,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -435,10 +436,11 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
                 public void onClick(DialogInterface dialog, int which)
                 {
                     numname = numname - 1;
-                    for (int i = arg2; i <= numname; i++)
+                    for (int i = arg2; i < numname; i++)
                     {
                         dataname[i] = dataname[i + 1];
                     }
+                    dataname[numname] = "";
                     listItemname.clear();
                     for (int i = 0; i < numname; i++)
                     {
@@ -484,10 +486,11 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
                 public void onClick(DialogInterface dialog, int which)
                 {
                     numthing = numthing - 1;
-                    for (int i = arg2; i <= numthing; i++)
+                    for (int i = arg2; i < numthing; i++)
                     {
                         datathing[i] = datathing[i + 1];
                     }
+                    datathing[numthing] = "";
                     listItemthing.clear();
                     for (int i = 0; i < numthing; i++)
                     {
@@ -1178,7 +1181,7 @@ public void addname()
         }
         for (int i = 0; i < 1000; i++)
         {
-            if (numname >= 100)
+            if (numname >= 1000)
             {
                 Toast.makeText(this, "最多添加1000个", Toast.LENGTH_SHORT).show();
                 return;
@@ -1484,11 +1487,11 @@ class ClearNameThingConfirmListener implements DialogInterface.OnClickListener
         adaptername.notifyDataSetChanged();
         adapterthing.notifyDataSetChanged();
         zhuajiuresult.setText("");
-        for (int i = 0; i <= numname; i++)
+        for (int i = 0; i < numname; i++)
         {
             dataname[i] = "";
         }
-        for (int i = 0; i <= numthing; i++)
+        for (int i = 0; i < numthing; i++)
         {
             datathing[i] = "";
         }
@@ -1651,6 +1654,7 @@ public void addzxh()
     zxhdmxinput.setText("");
     SharedPreferences shp5 = getSharedPreferences("zxh", 1);
     zxhnum = shp5.getInt("zxhnum", 0);
+    if (zxhnum >= zxhdata.length) zxhdata = Arrays.copyOf(zxhdata, zxhnum + 1000);
     zxhdata[zxhnum] = zxh;
     SharedPreferences shp6 = getSharedPreferences("zxh", 1);
     SharedPreferences.Editor editor = shp6.edit();
@@ -1664,6 +1668,7 @@ public void adddmx()
     zxhdmxinput.setText("");
     SharedPreferences shp7 = getSharedPreferences("dmx", 1);
     dmxnum = shp7.getInt("dmxnum", 0);
+    if (dmxnum >= dmxdata.length) dmxdata = Arrays.copyOf(dmxdata, dmxnum + 1000);
     dmxdata[dmxnum] = dmx;
     SharedPreferences shp8 = getSharedPreferences("dmx", 1);
     SharedPreferences.Editor editor2 = shp8.edit();

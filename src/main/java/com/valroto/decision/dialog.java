@@ -38,7 +38,10 @@ public class dialog extends Activity {
 	public void ok(View v){
 		EditText et = (EditText)findViewById(R.id.dialogEditText);		
         title = et.getText().toString();
-        if(viewnum==4){
+        if (title.contains("/")) {
+			Toast.makeText(this, "收藏项标题不能含有“/”", Toast.LENGTH_SHORT).show();
+        }
+        else if(viewnum==4){
 			if (title.equals("")) {
 				Toast.makeText(this, "请输入收藏项标题", Toast.LENGTH_SHORT).show();		
 			} else{
@@ -129,6 +132,8 @@ public class dialog extends Activity {
 			}
 			et2.commit();
 			Toast.makeText(dialog.this,"已覆盖", Toast.LENGTH_SHORT).show();
+			finish();
+	        overridePendingTransition(0,R.anim.down);
         }  
   
     }  

@@ -39,9 +39,11 @@ public class makerandom extends Activity {
     int s,ee,n;	
 	if(ss.equals("")||se.equals("")||sn.equals("")){Toast.makeText(this, "请把数据填写完整", Toast.LENGTH_SHORT).show();}
 	else{
+    	try {
     	s = Integer.parseInt(ss);
     	ee = Integer.parseInt(se);
     	n = Integer.parseInt(sn);
+    	} catch (NumberFormatException e) {Toast.makeText(this, "请输入正确的数字", Toast.LENGTH_SHORT).show();return;}
     	if (allown.isChecked()) {
     		if (s>=ee) {Toast.makeText(this, "最小值必须小于最大值", Toast.LENGTH_SHORT).show();}
     		else if (!(Math.abs(s)<=100000&&Math.abs(ee)<=100000)) {Toast.makeText(this, "数字太大了，只支持-100000到100000这个区间", Toast.LENGTH_SHORT).show();}
@@ -57,7 +59,7 @@ public class makerandom extends Activity {
     	else {
     		if (s>=ee) {Toast.makeText(this, "最小值必须小于最大值", Toast.LENGTH_SHORT).show();}
     		else if(!(Math.abs(s)<=100000&&Math.abs(ee)<=100000)){Toast.makeText(this, "数字太大了，只支持-100000到100000这个区间", Toast.LENGTH_SHORT).show();}
-    		else if (ee-s+1<n){Toast.makeText(this, "无法生成"+n+"个不重复的随机数", Toast.LENGTH_SHORT).show();}
+    		else if (ee-s+1<n||n<0){Toast.makeText(this, "无法生成"+n+"个不重复的随机数", Toast.LENGTH_SHORT).show();}
     		else if (n>500){Toast.makeText(this, "最多生成500个随机数,过多容易造成卡顿", Toast.LENGTH_SHORT).show();}
             else {    
                 int a[] = new int[n];

@@ -32,16 +32,19 @@ public class makerandow extends Activity {
     int s,ee,n;	
 	if(ss.equals("")||se.equals("")||sn.equals("")){Toast.makeText(this, "请把数据填写完整", Toast.LENGTH_SHORT).show();}
 	else{
+    	try {
     	s = Integer.parseInt(ss);
     	ee = Integer.parseInt(se);
     	n = Integer.parseInt(sn);
+    	} catch (NumberFormatException e) {Toast.makeText(this, "请输入正确的数字", Toast.LENGTH_SHORT).show();return;}
     	if (s>=ee) {Toast.makeText(this, "区间起始值必须小于区间结束值", Toast.LENGTH_SHORT).show();}
     	else if(!(Math.abs(s)<=100000&&Math.abs(ee)<=100000)){Toast.makeText(this, "数字太大了，只支持-100000到100000这个区间", Toast.LENGTH_SHORT).show();}
     	else if (n>1000) {Toast.makeText(this, "最多生成1000个随机数", Toast.LENGTH_SHORT).show();}
     	else {
+    		t.setText("");
         	for (int x=1;x<=n;x++) {
     		   int p = (int)(Math.random()*(ee-s+1))+s;
-               t.setText(p+"\n");
+               t.append(p+"\n");
             }
     	}    		
     }

@@ -39,18 +39,18 @@ public class menu2 extends Activity{
 
         if (r == 1) {
             datalist1[1] = "给宅男开发者买个飞机杯";
+            datalist2[3] = "给宅男开发者买个飞机杯";
         }
-        datalist2[3] = "给宅男开发者买个飞机杯";
 
         if (r == 2) {
             datalist1[1] = "请开发者吃一次外卖";
+            datalist2[3] = "请开发者吃一次外卖";
         }
-        datalist2[3] = "请开发者吃一次外卖";
 
         if (r == 3) {
             datalist1[1] = "请开发者吃碗泡面";
+            datalist2[3] = "请开发者吃碗泡面";
         }
-        datalist2[3] = "请开发者吃碗泡面";
 
         Intent intent = getIntent();
         viewnum = intent.getIntExtra("viewnum", 0);

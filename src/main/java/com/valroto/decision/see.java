@@ -16,6 +16,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 public class see extends Activity
@@ -57,6 +58,7 @@ public class see extends Activity
 			read=getSharedPreferences("dmx",MODE_WORLD_READABLE);
 			num=read.getInt("dmxnum",0);
 		}
+		if(num>data.length)data=new String[num];
 		for(int i=0;i<num;i++)
 		{
 			data[i]=read.getString(i+"","");
@@ -180,6 +182,7 @@ public class see extends Activity
 	}
 	public void adddata(String message)
 	{
+		if(num==data.length)data=Arrays.copyOf(data,num+1000);
 		data[num]=message;
 		HashMap<String,Object>hashMap=new HashMap<String,Object>();
 		hashMap.put("text",message);
@@ -203,6 +206,12 @@ public class see extends Activity
 	public void back(View v)
 	{
 		finish();
+	}
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if(seeact==this)seeact=null;
 	}
 	public void add(View v)
 	{

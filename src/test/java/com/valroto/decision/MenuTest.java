@@ -138,6 +138,8 @@ public class MenuTest extends AppTest {
         assertEquals("最小值必须小于最大值", toast());
         generate(r, "1", "200000", "2", false);
         assertEquals("数字太大了，只支持-100000到100000这个区间", toast());
+        generate(r, "-", "5", "2", true);
+        assertEquals("请输入正确的数字", toast());
         tap(r.getWindow().getDecorView(), "返回");
         assertTrue(r.isFinishing());
     }
