@@ -101,11 +101,11 @@ public void onCreate(Bundle savedInstanceState)
     anim = AnimationUtils.loadAnimation(this, R.anim.hide);
     linelayout = (LinearLayout) findViewById(R.id.mainlinecolor);
 androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
-	if (androidversion < 21) {
+	if (androidversion < android.os.Build.VERSION_CODES.LOLLIPOP) {
 		linelayout.setBackgroundColor(0xffcccccc);
 	}
 	//帮助对话框 
-	SharedPreferences shp101 = getSharedPreferences("updata", 1);
+	SharedPreferences shp101 = getSharedPreferences("updata", MODE_WORLD_READABLE);
 	dialog = shp101.getInt("dialog", 0);
 	if (dialog == 0) {
 		AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(MainActivity.this);
@@ -195,7 +195,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
 
     if (viewnum == 1)
     {//此为ViewPage1（做决定）的收藏集合
-        SharedPreferences shp2 = getSharedPreferences(collname, 1);
+        SharedPreferences shp2 = getSharedPreferences(collname, MODE_WORLD_READABLE);
         for (int i = 0; i < 100; i++)
         {
             data[i] = shp2.getString(i + "", "");
@@ -204,7 +204,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
     //此为ViewPger2（骰子）的收藏集合
     if (viewnum == 2)
     {
-        SharedPreferences shp2 = getSharedPreferences(collname, 1);
+        SharedPreferences shp2 = getSharedPreferences(collname, MODE_WORLD_READABLE);
         
         for (int i = 0; i < 6; i++)
         {
@@ -215,7 +215,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
     //此为ViewPage4的收藏集合
     if (viewnum == 4)
     {
-        SharedPreferences shp2 = getSharedPreferences(collname, 1);
+        SharedPreferences shp2 = getSharedPreferences(collname, MODE_WORLD_READABLE);
         
         numname = shp2.getInt("numname", 0);
         numthing = shp2.getInt("numthing", 0);
@@ -526,7 +526,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
     zxhdmxinput = (EditText) view5.findViewById(R.id.zxhdmxEditText);
 
     //首次运行时预填装真心话大冒险数据
-    SharedPreferences shp3 = getSharedPreferences("loading", 1);
+    SharedPreferences shp3 = getSharedPreferences("loading", MODE_WORLD_READABLE);
     int load = shp3.getInt("load", 0);
     if (load == 0)
     {
@@ -538,7 +538,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
         {
             dmxdata[i] = mdata.datadmx[i];
         }
-        SharedPreferences shp4 = getSharedPreferences("zxh", 1);
+        SharedPreferences shp4 = getSharedPreferences("zxh", MODE_WORLD_READABLE);
         SharedPreferences.Editor editor = shp4.edit();
         zxhnum = 100;
         editor.putInt("zxhnum", zxhnum);
@@ -548,7 +548,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
         }
         editor.commit();
         
-        SharedPreferences shp5 = getSharedPreferences("dmx", 1);
+        SharedPreferences shp5 = getSharedPreferences("dmx", MODE_WORLD_READABLE);
         SharedPreferences.Editor editor2 = shp5.edit();
         dmxnum = 50;
         editor2.putInt("dmxnum", dmxnum);
@@ -558,7 +558,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
         }
         editor2.commit();
         
-        SharedPreferences shp6 = getSharedPreferences("loading", 1);
+        SharedPreferences shp6 = getSharedPreferences("loading", MODE_WORLD_READABLE);
         SharedPreferences.Editor editor3 = shp6.edit();
         load = 1;
         editor3.putInt("load", load);
@@ -570,7 +570,7 @@ class HelpDismissListener implements DialogInterface.OnClickListener
 {
     public void onClick(DialogInterface dialog, int which)
     {
-        SharedPreferences shp101 = getSharedPreferences("updata", 1);
+        SharedPreferences shp101 = getSharedPreferences("updata", MODE_WORLD_READABLE);
         SharedPreferences.Editor editor101 = shp101.edit();
         int help = 1;
         editor101.putInt("dialog", help);
@@ -592,7 +592,7 @@ class UpdatePromptChromeClient extends WebChromeClient
         {
             newversion = pagetitle.substring(0, 3);
         }
-        SharedPreferences shp = getSharedPreferences("updata", 1);
+        SharedPreferences shp = getSharedPreferences("updata", MODE_WORLD_READABLE);
         updatanum = shp.getInt(getVersionName(), 0);
         if (updatanum == 0 && isversion && Float.parseFloat(getVersionName()) < Float.parseFloat(newversion))
         {
@@ -612,7 +612,7 @@ class UpdateNowListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         updatanum = 1;
-        SharedPreferences.Editor editor = getSharedPreferences("updata", 1).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("updata", MODE_WORLD_READABLE).edit();
         editor.putInt(getVersionName(), updatanum);
         editor.commit();
         Intent intent = new Intent();
@@ -627,7 +627,7 @@ class UpdateIgnoreListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         updatanum = 1;
-        SharedPreferences.Editor editor = getSharedPreferences("updata", 1).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("updata", MODE_WORLD_READABLE).edit();
         editor.putInt(getVersionName(), updatanum);
         editor.commit();
     }
@@ -1243,7 +1243,7 @@ public void addthing()
     
 public void zhuajiustart(View v)
 {
-SharedPreferences shp7 = getSharedPreferences("updata", 1);
+SharedPreferences shp7 = getSharedPreferences("updata", MODE_WORLD_READABLE);
 boolean status = shp7.getBoolean("nohave", true);
 if (status)
 {
@@ -1529,7 +1529,7 @@ public void zjcollection(String str)
     String cname = str + 4;
     boolean iscover = false;
     
-    SharedPreferences shp4 = this.getSharedPreferences("collectionlist4", 1);
+    SharedPreferences shp4 = this.getSharedPreferences("collectionlist4", MODE_WORLD_READABLE);
     int num4 = shp4.getInt("num", 0);
     for (int i = 1; i <= num4; i++)
     {
@@ -1553,7 +1553,7 @@ public void zjcollection(String str)
     
     if (iscover == false)
     {
-        SharedPreferences shp2 = this.getSharedPreferences(cname, 1);
+        SharedPreferences shp2 = this.getSharedPreferences(cname, MODE_WORLD_READABLE);
         SharedPreferences.Editor editor2 = shp2.edit();
         
         for (int q = 0; q < numname; q++)
@@ -1570,7 +1570,7 @@ public void zjcollection(String str)
         
         Toast.makeText(this, "已收藏", Toast.LENGTH_SHORT).show();
         
-        SharedPreferences shp4t = this.getSharedPreferences("collectionlist4", 1);
+        SharedPreferences shp4t = this.getSharedPreferences("collectionlist4", MODE_WORLD_READABLE);
         SharedPreferences.Editor editor4 = shp4t.edit();
         editor4.putInt("num", num4 + 1);
         editor4.putString(String.valueOf(num4 + 1), cname);
@@ -1586,7 +1586,7 @@ class OverwriteCollectionListener implements DialogInterface.OnClickListener
     }
     public void onClick(DialogInterface dialog, int which)
     {
-        SharedPreferences shp3t = getSharedPreferences(cname, 1);
+        SharedPreferences shp3t = getSharedPreferences(cname, MODE_WORLD_READABLE);
         SharedPreferences.Editor editor3t = shp3t.edit();
         for (int q = 0; q < numname; q++)
         {
@@ -1652,11 +1652,11 @@ public void addzxh()
 {
     String zxh = zxhdmxinput.getText().toString();
     zxhdmxinput.setText("");
-    SharedPreferences shp5 = getSharedPreferences("zxh", 1);
+    SharedPreferences shp5 = getSharedPreferences("zxh", MODE_WORLD_READABLE);
     zxhnum = shp5.getInt("zxhnum", 0);
     if (zxhnum >= zxhdata.length) zxhdata = Arrays.copyOf(zxhdata, zxhnum + 1000);
     zxhdata[zxhnum] = zxh;
-    SharedPreferences shp6 = getSharedPreferences("zxh", 1);
+    SharedPreferences shp6 = getSharedPreferences("zxh", MODE_WORLD_READABLE);
     SharedPreferences.Editor editor = shp6.edit();
     editor.putInt("zxhnum", zxhnum + 1);
     editor.putString(zxhnum + "", zxhdata[zxhnum]);
@@ -1666,11 +1666,11 @@ public void adddmx()
 {
     String dmx = zxhdmxinput.getText().toString();
     zxhdmxinput.setText("");
-    SharedPreferences shp7 = getSharedPreferences("dmx", 1);
+    SharedPreferences shp7 = getSharedPreferences("dmx", MODE_WORLD_READABLE);
     dmxnum = shp7.getInt("dmxnum", 0);
     if (dmxnum >= dmxdata.length) dmxdata = Arrays.copyOf(dmxdata, dmxnum + 1000);
     dmxdata[dmxnum] = dmx;
-    SharedPreferences shp8 = getSharedPreferences("dmx", 1);
+    SharedPreferences shp8 = getSharedPreferences("dmx", MODE_WORLD_READABLE);
     SharedPreferences.Editor editor2 = shp8.edit();
     editor2.putInt("dmxnum", dmxnum + 1);
     editor2.putString(dmxnum + "", dmxdata[dmxnum]);
@@ -1690,7 +1690,7 @@ class TruthDrawTask implements Runnable
     public void run()
     {
         zxhdmxcard.setBackgroundResource(R.drawable.cardup);
-        SharedPreferences shp8 = getSharedPreferences("zxh", 1);
+        SharedPreferences shp8 = getSharedPreferences("zxh", MODE_WORLD_READABLE);
         zxhnum = shp8.getInt("zxhnum", 0);
         int i = (int) (Math.random() * zxhnum);
         String str = shp8.getString(i + "", "");
@@ -1712,7 +1712,7 @@ class DareDrawTask implements Runnable
     public void run()
     {
         zxhdmxcard.setBackgroundResource(R.drawable.cardup);
-        SharedPreferences shp9 = getSharedPreferences("dmx", 1);
+        SharedPreferences shp9 = getSharedPreferences("dmx", MODE_WORLD_READABLE);
         dmxnum = shp9.getInt("dmxnum", 0);
         int i = (int) (Math.random() * dmxnum);
         String str = shp9.getString(i + "", "");

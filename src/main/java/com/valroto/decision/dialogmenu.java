@@ -77,7 +77,7 @@ public class dialogmenu extends Activity {
 	   public void onItemClick(AdapterView<?> parent, View arg1, int pos, long id) {
 		   String sss = (String) parent.getItemAtPosition(pos);		
 		   if (sss.equals("编辑")) {
-		    	re.setVisibility(0);
+		    	re.setVisibility(View.VISIBLE);
 		    	EditText et = (EditText)findViewById(R.id.collectiontitle);
 		    	et.setText(initialData);
 		   }

@@ -273,7 +273,7 @@ public class menu extends Activity {
 			String selected = (String) adapter.getItemAtPosition(position);
 
 			if (selected.equals("查看帮助")) {
-				AlertDialog.Builder dialog = new AlertDialog.Builder(activity,5);
+				AlertDialog.Builder dialog = new AlertDialog.Builder(activity,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 				dialog.setTitle("帮助");
 				dialog.setMessage("做决定：\n1、长按选择项/收藏项可以删除\n2、单击收藏项即可载入数据\n3、添加收藏时，输入已存在的收藏标题可以覆盖原有的数据\n4、各模块的收藏夹数据相互独立\n抓阄：\n1、当人名列表为空时，只抽取事件。当事件为空时，只抽取人名，\n2、当人名、事件都不为空时，同时抽取两种并组合。\n3、可以输入相同的事件，但是不可以输入相同的人名。\n4、抽取模式有“有放回抽取”和“无放回抽取”，默认为“无放回抽取”\n真心话大冒险：\n1、点击左上角的菜单可以查看真心话列表和大冒险列表\n2、在真心话大冒险查看列表页面可以通过长按某一项选择编辑或者删除操作\n");
 				dialog.setCancelable(false);
@@ -284,7 +284,7 @@ public class menu extends Activity {
 			} else if (selected.equals("检查更新")) {
 				if (Float.parseFloat(version)<Float.parseFloat(newversion)){
 				Intent browserIntent  = new Intent();
-				browserIntent.setAction("android.intent.action.VIEW");
+				browserIntent.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri.parse("http://www.coolapk.com/apk/com.valroto.decision");
 				browserIntent.setData(content_url);
 			
@@ -407,7 +407,7 @@ public class menu extends Activity {
 			} else if (selected.equals("检查更新")) {
 				if (Float.parseFloat(activity.newversion) < Float.parseFloat(activity.version)) {
 				Intent browserIntent  = new Intent();
-				browserIntent.setAction("android.intent.action.VIEW");
+				browserIntent.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri.parse("http://www.coolapk.com/apk/com.valroto.decision");
 				browserIntent.setData(content_url);
 			

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 public class updata extends Activity
@@ -16,7 +17,7 @@ public class updata extends Activity
 	{	ADRTLogCatReader.onContext(this,"com.aide.ui");
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
-        window.addFlags(0x04000000);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.menu);
 		webview=(WebView)findViewById(R.id.menuWebView);
