@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 public class menu extends Activity {
-	private Boolean bool=new Boolean(false);
+	private boolean bool=false;
 	private ImageView image;
 	Animation anim;
 	private String version;
@@ -73,34 +73,34 @@ public class menu extends Activity {
 		TextView textview=(TextView)findViewById(R.id.menuTextView);
 		
 		String appVer="版本："+"v"+getVersionName();
-		textview.setText(new StringBuffer().append(appVer).append("\n").append("by："+"示例开发者").toString());
+		textview.setText(appVer+"\n"+"by："+"示例开发者");
 		have=(CheckBox)findViewById(R.id.haveCheckBox);// 有放回抽取
 		nohave=(CheckBox)findViewById(R.id.noCheckBox);// 无放回抽取
 		checklayout=(LinearLayout)findViewById(R.id.checkLinearLayout);// 初始化时隐藏
 		
 		
-		int i8=(int)(1+Math.random()*(7));
-		if(i8==1){
+		int r=(int)(1+Math.random()*(7));
+		if(r==1){
 			datalist1[5]="给宅男开发者买个飞机杯";// 菜单1
 			datalist2[7]="给宅男开发者买个飞机杯";// 菜单2
 		}
-		if(i8==2){
+		if(r==2){
 			datalist1[5]="请开发者吃一次外卖";// 菜单1
 			datalist2[7]="请开发者吃一次外卖";// 菜单2
 		}
-		if(i8==3){
+		if(r==3){
 			datalist1[5]="请开发者吃碗泡面";// 菜单1
 			datalist2[7]="请开发者吃碗泡面";// 菜单2
 		}
-		if(i8==4){
+		if(r==4){
 			datalist1[5]="我，秦始皇，打钱，封太子";// 菜单1
 			datalist2[7]="我，秦始皇，打钱，封太子";// 菜单2
 		}
-		if(i8==5){
+		if(r==5){
 			datalist1[5]="我，女娲，打钱，捏人";// 菜单1
 			datalist2[7]="我，女娲，打钱，捏人";// 菜单2
 		}
-		if(i8==6){
+		if(r==6){
 			datalist1[5]="我，周立波，打钱，夸你";// 菜单1
 			datalist2[7]="我，周立波，打钱，夸你";// 菜单2
 		}
@@ -214,7 +214,7 @@ public class menu extends Activity {
 			
 			@Override
 			public void run() {
-				bool=new Boolean(false);
+				bool=false;
 			}
 		}
 		class NoopBackDialogListener implements DialogInterface.OnClickListener {
@@ -295,44 +295,20 @@ public class menu extends Activity {
 					Toast.makeText(activity,"已是最新版本",Toast.LENGTH_LONG).show();
 				}
 			} else if (selected.equals("关于软件")) {
-					Intent localIntent2;
-						try {
-							localIntent2 = new Intent(activity,Class.forName(
-									"com.valroto.decision.about"));
-						} catch (ClassNotFoundException e) {
-							throw new NoClassDefFoundError(e.getMessage());
-						}
-						localIntent2.putExtra("newversion",Double.parseDouble(activity.newversion));
-						activity.startActivity(localIntent2);
+					Intent intent = new Intent(activity,about.class);
+					intent.putExtra("newversion",Double.parseDouble(activity.newversion));
+					activity.startActivity(intent);
 			} else if(selected.equals("随机数生成器")){
-				Intent localIntent2;
-				try {
-					localIntent2 = new Intent(activity,Class.forName(
-							"com.valroto.decision.makerandom"));
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				activity.startActivity(localIntent2);
+				Intent intent = new Intent(activity,makerandom.class);
+				activity.startActivity(intent);
 			}else if(selected.equals("真心话列表")){
-				Intent localIntent2;
-				try {
-					localIntent2 = new Intent(activity,Class.forName(
-							"com.valroto.decision.see"));
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				localIntent2.putExtra("zxhordmx","zxh");
-				activity.startActivity(localIntent2);
+				Intent intent = new Intent(activity,see.class);
+				intent.putExtra("zxhordmx","zxh");
+				activity.startActivity(intent);
 			}else if(selected.equals("大冒险列表")){
-				Intent localIntent2;
-				try {
-					localIntent2 = new Intent(activity,Class.forName(
-							"com.valroto.decision.see"));
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				localIntent2.putExtra("zxhordmx","dmx");
-				activity.startActivity(localIntent2);
+				Intent intent = new Intent(activity,see.class);
+				intent.putExtra("zxhordmx","dmx");
+				activity.startActivity(intent);
 			}else if (selected.equals("更改图标")) {
 				activity.changeimg(view);
 				
@@ -347,15 +323,9 @@ public class menu extends Activity {
 					mtoast.show();
 					mtoast=null;
 					
-					Intent localIntent2;
-					try {
-						localIntent2 = new Intent(activity,Class.forName(
-								"com.valroto.decision.pay"));
-					} catch (ClassNotFoundException e) {
-						throw new NoClassDefFoundError(e.getMessage());
-					}
-					localIntent2.putExtra("newversion",Double.parseDouble(activity.newversion));
-					activity.startActivity(localIntent2);
+					Intent intent = new Intent(activity,pay.class);
+					intent.putExtra("newversion",Double.parseDouble(activity.newversion));
+					activity.startActivity(intent);
 				}
 			}
 		}
@@ -418,26 +388,14 @@ public class menu extends Activity {
 				}
 			} else if (selected.equals("关于")) {
 				
-				Intent localIntent;
-				try {
-					localIntent = new Intent(activity,Class.forName(
-							"com.valroto.decision.about"));
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				Intent intent = new Intent(activity,about.class);
 				
-				activity.startActivity(localIntent);
+				activity.startActivity(intent);
 			} else if (activity.bool) {
 				
-				Intent localIntent;
-				try {
-					localIntent = new Intent(activity,Class.forName(
-							"com.valroto.decision.pay"));
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				Intent intent = new Intent(activity,pay.class);
 				
-				activity.startActivity(localIntent);
+				activity.startActivity(intent);
 			} else {
 				
 				if (activity.mtoast == null) {// 无论何时只会存在一个 Toast 对象
@@ -447,8 +405,8 @@ public class menu extends Activity {
 				} else {
 					activity.mtoast.setText("好吧，其实是我还没有学会怎么调用支付宝▼_▼");
 					activity.mtoast.show();
-					activity.mtoast = (Toast) null;
-					activity.bool = new Boolean(true);
+					activity.mtoast = null;
+					activity.bool = true;
 					Handler handler = new Handler();
 					handler.postDelayed(new ResetDonateFlagTask(), 3000);// 3秒
 				}
@@ -467,7 +425,7 @@ public class menu extends Activity {
 			
 			@Override
 			public void run() {
-				activity.bool = new Boolean(false);
+				activity.bool = false;
 			}
 		}
 	}
@@ -498,14 +456,8 @@ public class menu extends Activity {
 					activity.mtoast=null;
 				}
 			}if(selected.equals("关于")){
-				Intent localIntent;
-				try {
-					localIntent = new Intent(activity,Class.forName(
-							"com.valroto.decision.about"));
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				activity.startActivity(localIntent);
+				Intent intent = new Intent(activity,about.class);
+				activity.startActivity(intent);
 			}
 
 		}
