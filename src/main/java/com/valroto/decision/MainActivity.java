@@ -320,7 +320,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
         
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("text", data2[i]);
-        map.put("img", new Integer(img2[i]));
+        map.put("img", img2[i]);
         listItem2.add(map);
         num2 = num2 + 1;
     }
@@ -354,7 +354,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
                     {
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("text", data2[i]);
-                        map.put("img", new Integer(img2[i]));
+                        map.put("img", img2[i]);
                         listItem2.add(map);
                     }
                     adapter2.notifyDataSetChanged();
@@ -944,7 +944,7 @@ public void add2(View v)
                         data2[i] = nameary2[j];
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("text", data2[i]);
-                        map.put("img", new Integer(img2[i]));
+                        map.put("img", img2[i]);
                         listItem2.add(map);
                         adapter2.notifyDataSetChanged();
                         et2.setText("");

@@ -59,9 +59,8 @@ public class dialog extends Activity {
 			int a = sp.getInt("num",0);
 			boolean over=false;
 			for (int d=1;d<=a;d++){
-				int e = viewnum;
 				String mm = sp.getString(d+"", "");
-				if ((title+e).equals(mm)){
+				if ((title+viewnum).equals(mm)){
 					over = true;
 					break;
 				}
@@ -83,14 +82,14 @@ public class dialog extends Activity {
 					data = bundle.getStringArray("data");
 					for (int i=0;i<100;i++)
 					{
-						et2.putString(String.valueOf((int)i), data[i]);
+						et2.putString(String.valueOf(i), data[i]);
 					}
 				}
 				if (viewnum ==2) {		
 					data2 = bundle.getStringArray("data2");
 					for (int i=0;i<6;i++)
 					{
-						et2.putString(String.valueOf((int)i), data2[i]);
+						et2.putString(String.valueOf(i), data2[i]);
 					}
 				}
 				et2.commit();
@@ -120,14 +119,14 @@ public class dialog extends Activity {
 				data = bundle.getStringArray("data");
 				for (int i=0;i<100;i++)
 				{
-					et2.putString(String.valueOf((int)i), data[i]);
+					et2.putString(String.valueOf(i), data[i]);
 				}
 			}
 			if (viewnum ==2) {		
 				data2 = bundle.getStringArray("data2");
 				for (int i=0;i<6;i++)
 				{
-					et2.putString(String.valueOf((int)i), data2[i]);
+					et2.putString(String.valueOf(i), data2[i]);
 				}
 			}
 			et2.commit();

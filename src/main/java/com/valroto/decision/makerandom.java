@@ -30,7 +30,6 @@ public class makerandom extends Activity {
 	end = (EditText)findViewById(R.id.mrend);
 	num = (EditText)findViewById(R.id.mrnum);
 	allown = (CheckBox)findViewById(R.id.mrCheckBox);
-	Boolean allow = new Boolean(true);
 	t =(TextView)findViewById(R.id.mrTextView);
     String ss = start.getText().toString();
 	String se = end.getText().toString();
@@ -65,10 +64,10 @@ public class makerandom extends Activity {
                 int a[] = new int[n];
                 int y=0;
                 for (int x=0;x<=n-1;x++) {
-            	   Boolean allow2 = new Boolean(true);
+            	   boolean allow2 = true;
             	   a[x]= (int)(Math.random()*(ee-s+1))+s;
             	   for (int q=0;q<=y-1;q++) {
-                	   if (a[x] ==a[q]) {allow2 = new Boolean(false);x--;allow2 = new Boolean(false);break;}
+                	   if (a[x] ==a[q]) {allow2 = false;x--;break;}
                	   }
             	   if (allow2) {
             		   y++;

@@ -109,11 +109,11 @@ public class menu2 extends Activity{
                 float vv = Float.parseFloat(newversion);
 
                 if (v < vv) {
-                    Intent view2 = new Intent();
-                    view2.setAction(Intent.ACTION_VIEW);
-                    Uri content_ur2l = Uri.parse("http://www.coolapk.com/apk/com.valroto.decision");
-                    view2.setData(content_ur2l);
-                    startActivity(view2);
+                    Intent browserIntent = new Intent();
+                    browserIntent.setAction(Intent.ACTION_VIEW);
+                    Uri content_url = Uri.parse("http://www.coolapk.com/apk/com.valroto.decision");
+                    browserIntent.setData(content_url);
+                    startActivity(browserIntent);
                 } else {
                     Toast.makeText(menu2.this, "已是最新版本", Toast.LENGTH_LONG).show();
                 }
@@ -122,16 +122,16 @@ public class menu2 extends Activity{
                 Intent aboutintent = new Intent(menu2.this, about.class);
                 startActivity(aboutintent);
             } else if (str.equals("真心话列表")) {
-                Intent see = new Intent(menu2.this, see.class);
-                see.putExtra("zxhordmx", "zxh");
-                startActivity(see);
+                Intent seeintent = new Intent(menu2.this, see.class);
+                seeintent.putExtra("zxhordmx", "zxh");
+                startActivity(seeintent);
             } else if (str.equals("大冒险列表")) {
-                Intent see = new Intent(menu2.this, see.class);
-                see.putExtra("zxhordmx", "dmx");
-                startActivity(see);
+                Intent seeintent = new Intent(menu2.this, see.class);
+                seeintent.putExtra("zxhordmx", "dmx");
+                startActivity(seeintent);
             } else if (bool){
-                Intent pay = new Intent(menu2.this, pay.class);
-                startActivity(pay);
+                Intent payintent = new Intent(menu2.this, pay.class);
+                startActivity(payintent);
             } else {
                 if (mtoast == null) {
                     mtoast = Toast.makeText(menu2.this, "我觉得没有人会真的捐赠，所以我就做着玩玩", Toast.LENGTH_LONG);

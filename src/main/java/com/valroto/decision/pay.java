@@ -28,9 +28,8 @@ public class pay extends Activity {
 
         Intent intent = getIntent();
         double newversion = intent.getDoubleExtra("newversion",1.0);
-        Double version = new Double(newversion);
         TextView tx = findViewById(R.id.payTextView2);
-        if (version > 4.5){
+        if (newversion > 4.5){
             tx.setAlpha(1);
         }
         StringBuffer sb = new StringBuffer();
