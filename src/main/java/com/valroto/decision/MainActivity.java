@@ -46,7 +46,7 @@ public class MainActivity extends Activity
 {
     
 	public static MainActivity mainAct = null;
-    public static int math = 1000;
+    public static int maxnum = 1000;
     private ScrollView zjsv;
     private SimpleAdapter adapter, adapter2, adaptername, adapterthing;
     private WebView webView, updatawebview;
@@ -67,10 +67,10 @@ public class MainActivity extends Activity
     int temp, androidversion = 0;
     private int dialog;
     private String[] data = new String[101];
-    private String[] dataname = new String[math];
-    private String[] datathing = new String[math];
-    private int[] dataarr = new int[math];
-    private int[] dataarr1 = new int[math];
+    private String[] dataname = new String[maxnum];
+    private String[] datathing = new String[maxnum];
+    private int[] dataarr = new int[maxnum];
+    private int[] dataarr1 = new int[maxnum];
     String zjstr = "";
     private int updatanum;
     private String newversion = "1.0";
@@ -82,8 +82,8 @@ public class MainActivity extends Activity
 
 int zxhnum;
 int dmxnum;
-public String[] zxhdata = new String[math];
-public String[] dmxdata = new String[math];
+public String[] zxhdata = new String[maxnum];
+public String[] dmxdata = new String[maxnum];
 
 @Override
 public void onCreate(Bundle savedInstanceState)
@@ -173,7 +173,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
     
     textView1.setOnClickListener(new ChoiceTabClickListener());
     textView2.setOnClickListener(new DiceTabClickListener());
-    textView3.setOnClickListener(new ThingTabClickListener());
+    textView3.setOnClickListener(new CoinTabClickListener());
         
 	    //以下为各模块
     mainAct = this;
@@ -181,7 +181,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
     {
         data[i] = "";
     }
-    for (int i = 0; i < math; i++)
+    for (int i = 0; i < maxnum; i++)
     {
         dataname[i] = "";
         datathing[i] = "";
@@ -253,7 +253,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
     {
         
         @Override
-        public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3)
+        public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id)
         {
             
             //弹出删除对话框
@@ -268,7 +268,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
                 public void onClick(DialogInterface dialog, int which)
                 {
                     num = num - 1;
-                    for (int i = arg2; i <= num; i++)
+                    for (int i = position; i <= num; i++)
                     {
                         data[i] = data[i + 1];
                     }
@@ -330,7 +330,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
     {
         
         @Override
-        public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3)
+        public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id)
         {
             
             //弹出删除对话框
@@ -345,7 +345,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
                 public void onClick(DialogInterface dialog, int which)
                 {
                     num2 = num2 - 1;
-                    for (int i = arg2; i <= num2; i++)
+                    for (int i = position; i <= num2; i++)
                     {
                         data2[i] = data2[i + 1];
                     }
@@ -422,7 +422,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
     {
         
         @Override
-        public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3)
+        public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id)
         {
             //弹出删除对话框
             AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(MainActivity.this);
@@ -436,7 +436,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
                 public void onClick(DialogInterface dialog, int which)
                 {
                     numname = numname - 1;
-                    for (int i = arg2; i < numname; i++)
+                    for (int i = position; i < numname; i++)
                     {
                         dataname[i] = dataname[i + 1];
                     }
@@ -472,7 +472,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
     {
         
         @Override
-        public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3)
+        public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id)
         {
             //弹出删除对话框
             AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(MainActivity.this);
@@ -486,7 +486,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
                 public void onClick(DialogInterface dialog, int which)
                 {
                     numthing = numthing - 1;
-                    for (int i = arg2; i < numthing; i++)
+                    for (int i = position; i < numthing; i++)
                     {
                         datathing[i] = datathing[i + 1];
                     }
@@ -645,15 +645,15 @@ class UpdateWebViewClient extends WebViewClient
 
 class MainPageChangeListener implements ViewPager.OnPageChangeListener
 {
-    public void onPageScrollStateChanged(int arg0)
+    public void onPageScrollStateChanged(int state)
 	{
 	}
-    public void onPageScrolled(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 	}
-    public void onPageSelected(int arg0)
+    public void onPageSelected(int position)
     {
-        switch (arg0)
+        switch (position)
         {
             case 0:
                 viewPager.setCurrentItem(0);
@@ -759,7 +759,7 @@ class DiceTabClickListener implements View.OnClickListener
         viewPager.setCurrentItem(1);
     }
 }
-class ThingTabClickListener implements View.OnClickListener
+class CoinTabClickListener implements View.OnClickListener
 {
     public void onClick(View v)
     {
@@ -1143,11 +1143,11 @@ public void addzhuajiu(View v)
         PopupMenu pop = new PopupMenu(this, zhuajiubutton);
         MenuInflater inflater = pop.getMenuInflater();
         inflater.inflate(R.menu.main, pop.getMenu());
-        pop.setOnMenuItemClickListener(new AddChoiceMenuListener());
+        pop.setOnMenuItemClickListener(new AddNameThingMenuListener());
         pop.show();
     }
 }
-class AddChoiceMenuListener implements PopupMenu.OnMenuItemClickListener
+class AddNameThingMenuListener implements PopupMenu.OnMenuItemClickListener
 {
     
     public boolean onMenuItemClick(MenuItem item)
@@ -1179,9 +1179,9 @@ public void addname()
         {
             continue;
         }
-        for (int i = 0; i < 1000; i++)
+        for (int i = 0; i < maxnum; i++)
         {
-            if (numname >= 1000)
+            if (numname >= maxnum)
             {
                 Toast.makeText(this, "最多添加1000个", Toast.LENGTH_SHORT).show();
                 return;
@@ -1218,9 +1218,9 @@ public void addthing()
         {
             continue;
         }
-        for (int i = 0; i <= MainActivity.math + 1; i++)
+        for (int i = 0; i <= MainActivity.maxnum + 1; i++)
         {
-            if (numthing >= 1000)
+            if (numthing >= maxnum)
             {
                 Toast.makeText(this, "最多添加1000个", Toast.LENGTH_SHORT).show();
                 return;
