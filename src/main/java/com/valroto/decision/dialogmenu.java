@@ -75,18 +75,18 @@ public class dialogmenu extends Activity {
 		//重写onItemClick方法
 	   @Override
 	   public void onItemClick(AdapterView<?> parent, View arg1, int pos, long id) {
-		   String sss = (String) parent.getItemAtPosition(pos);		
-		   if (sss.equals("编辑")) {
+		   String selected = (String) parent.getItemAtPosition(pos);		
+		   if (selected.equals("编辑")) {
 		    	re.setVisibility(View.VISIBLE);
 		    	EditText et = (EditText)findViewById(R.id.collectiontitle);
 		    	et.setText(initialData);
 		   }
-		   if (sss.equals("删除")) {
+		   if (selected.equals("删除")) {
 			   see.seeact.delete();
 			   finish();
 		        overridePendingTransition(0,R.anim.down);			   
 		    }
-		   if (sss.equals("取消")){
+		   if (selected.equals("取消")){
 			   finish();
 		        overridePendingTransition(0,R.anim.down);
 		   }

@@ -81,7 +81,6 @@ public class see extends Activity
 			popMenu.getMenuInflater().inflate(R.menu.see,popMenu.getMenu());
 			popMenu.setOnMenuItemClickListener(new ItemClickListener().new MenuItemClickListener());
 			popMenu.show();
-			new Intent(see.this,dialogmenu.class).putExtra("data",data[pos]);
 			return true;
 		}
 	}
