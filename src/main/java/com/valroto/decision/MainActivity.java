@@ -1654,7 +1654,7 @@ public void addzxh()
     zxhdmxinput.setText("");
     SharedPreferences shp5 = getSharedPreferences("zxh", MODE_WORLD_READABLE);
     zxhnum = shp5.getInt("zxhnum", 0);
-    if (zxhnum >= zxhdata.length) zxhdata = Arrays.copyOf(zxhdata, zxhnum + 1000);
+    if (zxhnum >= zxhdata.length) zxhdata = Arrays.copyOf(zxhdata, zxhnum + maxnum);
     zxhdata[zxhnum] = zxh;
     SharedPreferences shp6 = getSharedPreferences("zxh", MODE_WORLD_READABLE);
     SharedPreferences.Editor editor = shp6.edit();
@@ -1668,7 +1668,7 @@ public void adddmx()
     zxhdmxinput.setText("");
     SharedPreferences shp7 = getSharedPreferences("dmx", MODE_WORLD_READABLE);
     dmxnum = shp7.getInt("dmxnum", 0);
-    if (dmxnum >= dmxdata.length) dmxdata = Arrays.copyOf(dmxdata, dmxnum + 1000);
+    if (dmxnum >= dmxdata.length) dmxdata = Arrays.copyOf(dmxdata, dmxnum + maxnum);
     dmxdata[dmxnum] = dmx;
     SharedPreferences shp8 = getSharedPreferences("dmx", MODE_WORLD_READABLE);
     SharedPreferences.Editor editor2 = shp8.edit();
