@@ -53,6 +53,7 @@ public class MainActivity extends Activity
     private ArrayList<HashMap<String, Object>> listItem, listItem2, listItemname, listItemthing;
     private TextView title, endtv1, endtv2, endtv3, zhuajiuresult, content, zxhordmx;
     private ImageView imgtop1, imgtop2, imgtop3, collimg, imgview1, imgview2, imgview3;
+    private TextView colltext;//收藏夹图标旁的文字，跟图标一起显示和隐藏
     private ViewPager viewPager;
     private LinearLayout zxhdmxcard, linelayout, toplayout;
     private EditText zxhdmxinput, zhuajiuinput;
@@ -119,6 +120,7 @@ androidversion = android.os.Build.VERSION.SDK_INT;//版本判定
 	}
     //得到并设置头部指示区图标
     collimg = (ImageView) findViewById(R.id.maincollImage);
+    colltext = (TextView) findViewById(R.id.maincollText);
     textView1 = (TextView) findViewById(R.id.rand);
     textView2 = (TextView) findViewById(R.id.dice);
     textView3 = (TextView) findViewById(R.id.coin);
@@ -742,6 +744,7 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener
                 collimg.setVisibility(View.GONE);
                 break;
         }
+        colltext.setVisibility(collimg.getVisibility());
     }
 }
     

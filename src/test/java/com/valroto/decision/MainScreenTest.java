@@ -21,6 +21,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(title, text(main, R.id.mainTextView3));
         assertEquals(top, main.findViewById(R.id.toplayout).getVisibility());
         assertEquals(coll, main.findViewById(R.id.maincollImage).getVisibility());
+        assertEquals(coll, main.findViewById(R.id.maincollText).getVisibility());
     }
 
     @Test
